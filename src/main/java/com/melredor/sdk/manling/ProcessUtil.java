@@ -1,0 +1,45 @@
+package com.melredor.sdk.manling;
+
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.content.Context;
+import android.os.Process;
+
+import com.bytedance.common.utility.Logger;
+
+import java.util.Iterator;
+
+public class ProcessUtil {
+    public ProcessUtil() {
+    }
+
+    /**
+     * Returns the name of this process, or null when no running process matches the pid or the
+     * lookup throws.
+     */
+    public static String getProcessName(Context sActivityContext) {
+        String sProcessName = null;
+
+        try {
+            int myPid = Process.myPid();
+            ActivityManager aImpl = (ActivityManager)sActivityContext.getSystemService("activity");
+            Iterator<RunningAppProcessInfo> processes = aImpl.getRunningAppProcesses().iterator();
+
+            while(processes.hasNext()) {
+                RunningAppProcessInfo pi = processes.next();
+                // Keeps scanning after a match, so the last matching entry wins.
+                if(pi.pid == myPid) {
+                    if(Logger.debug()) {
+                        Logger.d("Process", "processName = " + pi.processName);
+                    }
+
+                    sProcessName = pi.processName;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return sProcessName;
+    }
+}
