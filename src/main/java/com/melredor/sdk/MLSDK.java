@@ -27,7 +27,6 @@ import com.melredor.MelreDorPay;
 import com.melredor.NetMessageActivity;
 import com.melredor.download.MLUpdatePackage;
 import com.melredor.sdk.manling.ProcessUtil;
-import com.melredor.sdk.permission.PermissionManager;
 import com.melredor.sdk.plugin.MLAnalytics;
 import com.melredor.sdk.plugin.UMLDownload;
 import com.melredor.sdk.plugin.UMLPush;
@@ -46,6 +45,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+
+import org.egret.launcher.yujian.H5Permission.PermissionManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -840,7 +841,7 @@ public class MLSDK {
     public void init(Activity activity) {
         this.activity = activity;
         if (!PermissionManager.checkBasePermission(activity)) {
-            PermissionManager.requestPermission();
+            PermissionManager.requestPermission(activity);
         }
         this.updatePackage = new MLUpdatePackage(this.activity,handler);
         this.prefs = activity.getSharedPreferences("AccountVists", Activity.MODE_PRIVATE);

@@ -3,9 +3,8 @@ package com.melredor.sdk.verify;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.melredor.MelreDorSDK;
-import com.melredor.MelreDorUser;
 import com.melredor.sdk.MLSDK;
+import com.melredor.sdk.plugin.UMLUser;
 import com.melredor.sdk.utils.MLHttpUtils;
 
 import java.util.HashMap;
@@ -40,8 +39,8 @@ public class MelreDorVerify {
                 JSONObject data = obj.getJSONObject("data");
 
                 //渠道游服登录回调
-                if(MelreDorUser.getInstance().isSupport("loginResponse")){
-                    MelreDorUser.getInstance().loginResponse(data.toString());
+                if(UMLUser.getInstance().isSupport("loginResponse")){
+                    UMLUser.getInstance().loginResponse(data.toString());
                 }
 
 
@@ -84,7 +83,7 @@ public class MelreDorVerify {
      */
     public static MelreDorToken auth(Map<String, String> params) {
         try {
-            MelreDorSDK.getInstance().getContext();
+            MLSDK.getInstance().getContext();
             String url = MLSDK.getInstance().getMainURL()+"/v2/User/VerifyChannel";
             Map<String, String> authParams = new HashMap<String, String>();
             authParams.put("channelId", MLSDK.getInstance().getCurrChannel()+"");

@@ -31,7 +31,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.melredor.MelreDorPay;
-import com.melredor.MelreDorUser;
 import com.melredor.sdk.IScreenCapturerCallBack;
 import com.melredor.sdk.MelreDorListener;
 import com.melredor.sdk.MLInitResult;
@@ -41,6 +40,7 @@ import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.MLSDKTools;
 import com.melredor.sdk.MLUserExtraData;
 import com.melredor.sdk.plugin.MLAnalytics;
+import com.melredor.sdk.plugin.UMLUser;
 import com.melredor.sdk.verify.MelreDorToken;
 
 import java.io.BufferedReader;
@@ -333,7 +333,7 @@ public class MLJsActivity extends Activity {
 							@Override
 							public void run() {
 								isLogining=true;
-								MelreDorUser.getInstance().login();
+								UMLUser.getInstance().login();
 							}
 						}, 500);
 					}
@@ -344,7 +344,7 @@ public class MLJsActivity extends Activity {
 			@Override
 			public void logout(String callbackId) {
 				mCallbackId = callbackId;
-				MelreDorUser.getInstance().logout();
+				UMLUser.getInstance().logout();
 				Log.d(TAG, "logout");
 				MLSDK.getInstance().runOnMainThread(new Runnable() {
 					@Override
@@ -363,7 +363,7 @@ public class MLJsActivity extends Activity {
 				MLSDK.getInstance().runOnMainThread(new Runnable() {
 					@Override
 					public void run() {
-						MelreDorUser.getInstance().switchLogin();
+						UMLUser.getInstance().switchLogin();
 					}
 				});
 
@@ -385,8 +385,8 @@ public class MLJsActivity extends Activity {
 			@Override
 			public void userCenter(String callbackId) {
 				mCallbackId = callbackId;
-				if (MelreDorUser.getInstance().isSupport("showAccountCenter")) {
-					MelreDorUser.getInstance().showAccountCenter();
+				if (UMLUser.getInstance().isSupport("showAccountCenter")) {
+					UMLUser.getInstance().showAccountCenter();
 					MLSDK.getInstance().runOnMainThread(new Runnable() {
 						@Override
 						public void run() {
@@ -470,11 +470,11 @@ public class MLJsActivity extends Activity {
 	 * 退出游戏
 	 */
 	public void exit() {
-		if (MelreDorUser.getInstance().isSupport("exit")) {
+		if (UMLUser.getInstance().isSupport("exit")) {
 			MLSDK.getInstance().runOnMainThread(new Runnable() {
 				@Override
 				public void run() {
-					MelreDorUser.getInstance().exit();
+					UMLUser.getInstance().exit();
 				}
 			});
 
@@ -506,6 +506,19 @@ public class MLJsActivity extends Activity {
 		MLSDK.getInstance().onActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		MLSDK.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+
+	/**
+	 * The address that the launcher handed on; null when there is none.
+	 */
+	protected String getMainActivityUrl() {
+		return null;
 	}
 
 	@Override
@@ -574,7 +587,7 @@ public class MLJsActivity extends Activity {
 				if(!isLogined && isLogining){
 					if (!isFastClick()) {
 						Log.e("dispatchTouchEvent","isLogined:"+isLogined);
-						MelreDorUser.getInstance().login();
+						UMLUser.getInstance().login();
 					}
 				}
 				break;
@@ -618,7 +631,7 @@ public class MLJsActivity extends Activity {
 			extraData.setRoleCTime((String) params.get("roleCTime"));
 			extraData.setRoleLevel((String) params.get("roleLevel"));
 			extraData.setMoneyNum(Integer.parseInt((String) params.get("moneyNum")));
-			GameInvoke.submitExtraData(extraData);
+			UMLUser.getInstance().submitExtraData(extraData);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -20,7 +20,8 @@ import java.net.URL;
 import org.egret.launcher.yujian.H5Permission.PermissionManager;
 
 /**
- * Full-screen web activity that loads a fixed start address after resolving one redirect hop.
+ * Full-screen web activity that loads the launcher's address, or a fixed start address without one,
+ * after resolving one redirect hop.
  */
 public class WebActivity extends MLJsActivity {
     private static final String TAG = "WebActivity";
@@ -39,6 +40,11 @@ public class WebActivity extends MLJsActivity {
         webView = (WebView) findViewById(R.id.webView);
         initWebView(webView, imageview);
         url = "https://game.example/xzwd/Preloading/jh/index.html?xzwd_pid=100&game_id=187&channel_id=8391&game_channel_id=111803&mirror_js_name=hsilangh5";
+        // The launcher's address, when it handed one on, replaces the built-in one.
+        String mainActivityUrl = getMainActivityUrl();
+        if (!TextUtils.isEmpty(mainActivityUrl)) {
+            url = mainActivityUrl;
+        }
         // Runtime permission requests only exist from API 23, so older devices skip this.
         if(Build.VERSION.SDK_INT >= 23){
             if(!PermissionManager.checkBasePermission(this)) {
