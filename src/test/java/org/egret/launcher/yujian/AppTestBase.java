@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,9 +50,13 @@ public abstract class AppTestBase {
         return server;
     }
 
+    @Before
+    public void startSdkServer() throws Exception {
+        startServer();
+    }
+
     /** Types the address in MainActivity, presses its button and starts what it sends. */
     protected WebActivity open(String address) throws Exception {
-        startServer();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) main.findViewById(R.id.editText)).setText(address);
         main.findViewById(R.id.button_h5).performClick();
