@@ -74,7 +74,7 @@ public class AccountTest extends AppTestBase {
         String token = MLSDK.getInstance().getUToken().getToken();
         assertTrue(lastUrl().contains("\"login\",'success', '{\"token\": \"" + token + "\",\"userID\": \""
                 + MLSDK.getInstance().getUToken().getUserID() + "\"}'"));
-        Map<String, String> verify = server.requests("/v2/User/VerifyChannel").get(server.requests("/v2/User/VerifyChannel").size() - 1);
+        Map<String, String> verify = lastRequest("/v2/User/VerifyChannel");
         assertTrue(verify.get("ch_userToken").startsWith("account-"));
         assertEquals("manling", verify.get("ch_manling"));
         assertEquals("1033", verify.get("channelId"));

@@ -20,6 +20,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -81,17 +83,25 @@ public abstract class AppTestBase {
         return (PhoneManLing) shadowOf(web.webView).getJavascriptInterface("PhoneManLing");
     }
 
+    /** The parameters of the newest signed request to that path of the SDK server. */
+    public static Map<String, String> lastRequest(String path) {
+        List<Map<String, String>> requests = server.requests(path);
+        return requests.get(requests.size() - 1);
+    }
+
     protected String lastUrl() {
         return shadowOf(web.webView).getLastLoadedUrl();
     }
 
     /** Runs the main looper until the condition holds, while background threads answer. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 200 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
+            met = condition.getAsBoolean();
         }
-        assertTrue("condition not met in time", condition.getAsBoolean());
+        assertTrue("condition not met in time", met);
     }
 
     public static void idleFor(long millis) {
