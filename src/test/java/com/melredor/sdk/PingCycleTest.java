@@ -2,13 +2,13 @@ package com.melredor.sdk;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.HashMap;
-import java.util.Map;
+import android.content.DialogInterface;
 
 import org.egret.launcher.yujian.AppTestBase;
 import org.junit.Test;
 
 public class PingCycleTest extends AppTestBase {
+    private static final String ENTER = "x?dataType=3&serverID=1&serverName=S1&roleID=r1&roleName=Li&roleCTime=1&roleLevel=5&moneyNum=0";
 
     private int pings() {
         return server.requests("/v2/User/Ping").size();
@@ -31,7 +31,7 @@ public class PingCycleTest extends AppTestBase {
         openGame();
         accountLogin();
         int first = pings();
-        page().submitExtraData("role", "x?dataType=3&serverID=1&serverName=S1&roleID=r1&roleName=Li&roleCTime=1&roleLevel=5&moneyNum=0");
+        page().submitExtraData("role", ENTER);
         MLSDK sdk = MLSDK.getInstance();
         await(() -> pings() == first + 1 && sdk.pingInterval == 60000);
 
@@ -41,12 +41,14 @@ public class PingCycleTest extends AppTestBase {
         idleFor(sdk.pingInterval);
         await(() -> pings() == first + 3);
 
-        Map<String, String> login = new HashMap<String, String>();
-        login.put("userToken", "account-again");
-        sdk.onLoginResult(login);
+        // A new login and a new enterGame: only the new cycle pings, the old one is gone.
+        login("again", DialogInterface.BUTTON_POSITIVE);
+        page().submitExtraData("role2", ENTER);
+        await(() -> pings() == first + 4);
         idleFor(sdk.pingInterval);
         Thread.sleep(300);
         idleFor(0);
-        assertEquals(first + 3, pings());
+        assertEquals(first + 4, pings());
+        sdk.onDestroy();
     }
 }

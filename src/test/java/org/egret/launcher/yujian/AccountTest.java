@@ -123,8 +123,13 @@ public class AccountTest extends AppTestBase {
         assertEquals(GAME, lastUrl());
 
         // No one is logged in now: no logout reaches the page, the first address loads again.
+        web.webView.loadUrl("about:blank");
+        ShadowToast.reset();
         page().logout("again");
+        assertEquals("about:blank", lastUrl());
+        idleFor(0);
         assertEquals(GAME, lastUrl());
+        assertFalse(ShadowToast.showedToast("退出帐号成功"));
     }
 
     @Test

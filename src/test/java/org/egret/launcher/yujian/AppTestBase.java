@@ -42,6 +42,7 @@ public abstract class AppTestBase {
     public static final String GAME = "http://localhost:18580/game";
     public static SdkServer server;
 
+    protected MainActivity main;
     protected ActivityController<WebActivity> controller;
     protected WebActivity web;
 
@@ -59,7 +60,7 @@ public abstract class AppTestBase {
 
     /** Types the address in MainActivity, presses its button and starts what it sends. */
     protected WebActivity open(String address) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) main.findViewById(R.id.editText)).setText(address);
         main.findViewById(R.id.button_h5).performClick();
         Intent sent = shadowOf(main).getNextStartedActivity();
@@ -114,7 +115,7 @@ public abstract class AppTestBase {
         idleFor(500);
         AlertDialog signIn = ShadowAlertDialog.getLatestAlertDialog();
         signIn.getButton(which).performClick();
-        await(() -> lastUrl().contains("token"));
+        await(() -> lastUrl().contains("( \"" + callbackId + "\",'success', '{\"token\""));
     }
 
     protected void accountLogin() throws Exception {

@@ -19,13 +19,15 @@ public class LauncherTest extends AppTestBase {
 
     @Test
     public void typedAddressOpensWebActivityAfterItsRedirectWithTheSdkInited() throws Exception {
+        int inits = server.requests("/v2/Sdk/Init").size();
         open(START);
+        assertTrue(main.isFinishing());
         assertTrue(shadowOf(web).getLastRequestedPermission() != null);
         // The one redirect hop of the start address is resolved before the page loads.
         await(() -> GAME.equals(lastUrl()));
         await(() -> MLSDK.getInstance().getPublicKey() != null);
         assertTrue(ShadowToast.showedToast("初始化成功"));
-        assertTrue(server.requests("/v2/Sdk/Init").size() > 0);
+        assertEquals(inits + 1, server.requests("/v2/Sdk/Init").size());
         assertEquals(View.VISIBLE, web.imageview.getVisibility());
         idleFor(3000);
         assertEquals(View.INVISIBLE, web.imageview.getVisibility());
