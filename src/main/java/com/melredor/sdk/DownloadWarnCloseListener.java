@@ -1,19 +1,11 @@
 package com.melredor.sdk;
 
-import android.content.DialogInterface;
-
 /**
- * The download warning's quit button: finishes the activity, then ends the process.
+ * The download warning's exit button: quits as the init warning's does.
  */
-final class DownloadWarnCloseListener implements DialogInterface.OnClickListener {
-    final MLSDK sdk;
+final class DownloadWarnCloseListener extends InitWarnCloseListener {
 
     DownloadWarnCloseListener(MLSDK sdk) {
-        this.sdk = sdk;
-    }
-
-    public final void onClick(DialogInterface dialog, int which) {
-        sdk.getContext().finish();
-        System.exit(0);
+        super(sdk);
     }
 }

@@ -3,9 +3,9 @@ package com.melredor.sdk;
 import android.content.DialogInterface;
 
 /**
- * The init warning's exit button: finishes the activity, then ends the process.
+ * The init and download warnings' exit button: finishes the activity, then ends the process.
  */
-final class InitWarnCloseListener implements DialogInterface.OnClickListener {
+class InitWarnCloseListener implements DialogInterface.OnClickListener {
     final MLSDK sdk;
 
     InitWarnCloseListener(MLSDK sdk) {
