@@ -125,10 +125,9 @@ public class MLSDK {
                 builder.createCommon().show();
             }
             String channel = Integer.toString(getInstance().getCurrChannel());
-            // Takes the last two decimal digits of the channel id, e.g. channel 1033 gives "33". A
-            // channel id below 10 has a one-character string and substring throws
-            // StringIndexOutOfBoundsException here.
-            String channelSuffix = channel.substring(channel.length() - 2, channel.length());
+            // Takes the last two decimal digits of the channel id, e.g. channel 1033 gives "33"; a
+            // channel id below 10 gives its one digit.
+            String channelSuffix = channel.substring(Math.max(channel.length() - 2, 0), channel.length());
             // The guest notice shows only when the token is a guest login and the channel's last
             // two digits equal 33. Integer.valueOf parses "03" as 3, so leading zeros do not
             // matter.
@@ -576,6 +575,7 @@ public class MLSDK {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    this.postMessage(32, "init fail：" + e.getMessage());
                 }
 
             }

@@ -76,7 +76,7 @@ public class ManweiSDK
 		if (!isInited()) {
 			// A first call before init only runs setup and returns; the caller must call login
 			// again.
-			setupSdk(this.activity);
+			setupSdk(MLSDK.getInstance().getContext());
 			return;
 		}
 		Activity curActivity = MLSDK.getInstance().getContext();

@@ -195,6 +195,7 @@ public class MLJsActivity extends Activity {
 						@Override
 						public void run() {
 							Toast.makeText(MLJsActivity.this, "退出帐号成功", Toast.LENGTH_SHORT).show();
+							isLogined=false;
 							String callback="logout";
 							String url = "javascript:(function(){ window.MLSdk.nativeCallback( "
 									+ jsQuote(mCallbackId) + ",'success', '" + callback + "'); })()";
@@ -271,6 +272,7 @@ public class MLJsActivity extends Activity {
 				}else{
 					Log.v(TAG,"版本小于21，无须启动setMixedContentMode(0)");
 				}
+				sslErrorHandler.cancel();
 
 
 
@@ -297,7 +299,6 @@ public class MLJsActivity extends Activity {
 		this.webView.addJavascriptInterface(new PhoneManLing(new WebJsListener() {
 			@Override
 			public void getPhoneParam(String callbackId) {
-				mCallbackId = callbackId;
 				MLSDK.getInstance().runOnMainThread(new Runnable() {
 					@Override
 					public void run() {
@@ -310,13 +311,13 @@ public class MLJsActivity extends Activity {
 							jsonObject.put("OSVersion", Build.VERSION.RELEASE);
 						} catch (JSONException e) {
 							String url = "javascript:(function(){ window.MLSdk.nativeCallback( "
-									+ jsQuote(mCallbackId) + ",'fail', 'getPhoneParam is null'); })()";
+									+ jsQuote(callbackId) + ",'fail', 'getPhoneParam is null'); })()";
 							webView.loadUrl(url);
 						}
 						String callback = jsonObject.toString();
 						Log.d("MLJsActivity", callback);
 						String url = "javascript:(function(){ window.MLSdk.nativeCallback( "
-								+ jsQuote(mCallbackId) + ",'success', '" + callback + "'); })()";
+								+ jsQuote(callbackId) + ",'success', '" + callback + "'); })()";
 						webView.loadUrl(url);
 					}
 				});
@@ -371,7 +372,6 @@ public class MLJsActivity extends Activity {
 
 			@Override
 			public void openCharge(String callbackId, String param) {
-				mCallbackId = callbackId;
 				if (!MLJsActivity.this.pay(param)) {
 					MLSDK.getInstance().runOnMainThread(new Runnable() {
 						@Override
@@ -384,14 +384,13 @@ public class MLJsActivity extends Activity {
 
 			@Override
 			public void userCenter(String callbackId) {
-				mCallbackId = callbackId;
 				if (UMLUser.getInstance().isSupport("showAccountCenter")) {
 					UMLUser.getInstance().showAccountCenter();
 					MLSDK.getInstance().runOnMainThread(new Runnable() {
 						@Override
 						public void run() {
 							String url = "javascript:(function(){ window.MLSdk.nativeCallback( "
-									+ jsQuote(mCallbackId) + ",'success', ''); })()";
+									+ jsQuote(callbackId) + ",'success', ''); })()";
 							webView.loadUrl(url);
 						}
 					});
@@ -400,7 +399,7 @@ public class MLJsActivity extends Activity {
 						@Override
 						public void run() {
 							String url = "javascript:(function(){ window.MLSdk.nativeCallback( "
-									+ jsQuote(mCallbackId) + ",'fail', '不支持打开用户中心'); })()";
+									+ jsQuote(callbackId) + ",'fail', '不支持打开用户中心'); })()";
 							webView.loadUrl(url);
 						}
 					});
@@ -410,13 +409,12 @@ public class MLJsActivity extends Activity {
 
 			@Override
 			public void submitExtraData(String callbackId, String param) {
-				mCallbackId = callbackId;
 				if (MLJsActivity.this.submitExtraData(param)) {
 					MLSDK.getInstance().runOnMainThread(new Runnable() {
 						@Override
 						public void run() {
 							String url = "javascript:(function(){ window.MLSdk.nativeCallback( "
-									+ jsQuote(mCallbackId) + ",'success', ''); })()";
+									+ jsQuote(callbackId) + ",'success', ''); })()";
 							webView.loadUrl(url);
 						}
 					});
@@ -425,7 +423,7 @@ public class MLJsActivity extends Activity {
 						@Override
 						public void run() {
 							String url = "javascript:(function(){ window.MLSdk.nativeCallback( "
-									+ jsQuote(mCallbackId) + ",'fail', '参数不正确'); })()";
+									+ jsQuote(callbackId) + ",'fail', '参数不正确'); })()";
 							webView.loadUrl(url);
 						}
 					});
@@ -746,8 +744,14 @@ public class MLJsActivity extends Activity {
 	}
 
 	private int usableHeightPrevious;
+	private boolean softInputFixed;
 
 	private void softInputFix() {
+		// One layout listener does for every page that loads.
+		if (softInputFixed) {
+			return;
+		}
+		softInputFixed = true;
 		FrameLayout content = findViewById(android.R.id.content);
 		View mChildOfContent = content.getChildAt(0);
 		mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

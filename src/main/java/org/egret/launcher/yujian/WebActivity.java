@@ -65,6 +65,7 @@ public class WebActivity extends MLJsActivity {
                     conn.setInstanceFollowRedirects(false);
                     conn.connect();
                     String location = conn.getHeaderField("Location");
+                    conn.disconnect();
                     Log.e("webView", "Location:" + location);
                     // No Location header, as on a plain 200 reply, means the original address is
                     // loaded.
@@ -122,8 +123,7 @@ public class WebActivity extends MLJsActivity {
             return "";
         }
         String url = intent.getStringExtra("url");
-        // Log.e throws on a null message, so a missing extra fails here.
-        Log.e("WebView", url);
+        Log.e("WebView", "url:" + url);
         return url;
     }
 

@@ -70,7 +70,14 @@ public class AccountTest extends AppTestBase {
     @Test
     public void accountLoginGivesThePageItsTokenAndShowsTheRealNameNotice() throws Exception {
         openGame();
-        accountLogin();
+        // The page asks for its phone parameters while the sign-in is open: each call gets its own answer.
+        page().openLogin("login");
+        idleFor(500);
+        page().getPhoneParam("phone");
+        idleFor(0);
+        assertTrue(lastUrl().contains("\"phone\",'success'"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> MLSDK.getInstance().getUToken() != null);
         String token = MLSDK.getInstance().getUToken().getToken();
         assertTrue(lastUrl().contains("\"login\",'success', '{\"token\": \"" + token + "\",\"userID\": \""
                 + MLSDK.getInstance().getUToken().getUserID() + "\"}'"));
@@ -96,6 +103,11 @@ public class AccountTest extends AppTestBase {
         params.setProperty("ML_Channel", "1034");
         ReflectionHelpers.setField(MLSDK.getInstance(), "sdkParams", new MLSDKParams(params));
         login("guest2", DialogInterface.BUTTON_NEUTRAL);
+        assertEquals("[游客提示]", notices().toString());
+        // A channel id of one digit has no last two digits to match.
+        params.setProperty("ML_Channel", "7");
+        ReflectionHelpers.setField(MLSDK.getInstance(), "sdkParams", new MLSDKParams(params));
+        login("guest3", DialogInterface.BUTTON_NEUTRAL);
         assertEquals("[游客提示]", notices().toString());
     }
 

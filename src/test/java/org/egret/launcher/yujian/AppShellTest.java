@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -86,6 +87,15 @@ public class AppShellTest extends AppTestBase {
         page().reload();
         idleFor(0);
         assertEquals("http://localhost:18580/other", lastUrl());
+
+        // A certificate error cancels that load.
+        boolean[] cancelled = {false};
+        client.onReceivedSslError(web.webView, new SslErrorHandler() {
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, null);
+        assertTrue(cancelled[0]);
     }
 
     @Test
@@ -203,5 +213,10 @@ public class AppShellTest extends AppTestBase {
         assertFalse(warning.isShowing());
         await(() -> MLSDK.getInstance().getPublicKey() != null);
         assertFalse(web.isFinishing());
+
+        // An answer without its data fails the same way.
+        MLSDK.getInstance().postInit("{\"result\":200}");
+        idleFor(0);
+        assertEquals("init fail：No value for data", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
     }
 }
