@@ -173,23 +173,23 @@ public class MLSDK {
         return null;
     }
 
-    public void onAppAttachBaseContext(Application application, Context paramContext) {
+    public void onAppAttachBaseContext(Application application, Context context) {
         // Listeners are rebuilt from scratch on each attach. The proxy list comes first, then the
         // game listener, and they are called in that order.
         this.applicationListeners.clear();
         this.application = application;
         MultiDex.install(this.application);
-        this.sdkParams = MLPluginFactory.getInstance().getSDKParams(paramContext);
-        this.metaData = MLPluginFactory.getInstance().getMetaData(paramContext);
+        this.sdkParams = MLPluginFactory.getInstance().getSDKParams(context);
+        this.metaData = MLPluginFactory.getInstance().getMetaData(context);
         String proxyName;
         if (this.metaData.containsKey("ML_APPLICATION_PROXY_NAME")) {
-            String[] arrayOfString = this.metaData.getString("ML_APPLICATION_PROXY_NAME").split(",");
+            String[] proxyNames = this.metaData.getString("ML_APPLICATION_PROXY_NAME").split(",");
             byte index = 0;
-            int count = arrayOfString.length;
+            int count = proxyNames.length;
             while (true) {
                 if (index >= count)
                     break;
-                proxyName = arrayOfString[index];
+                proxyName = proxyNames[index];
                 if (!TextUtils.isEmpty(proxyName)) {
                     Log.d("MLSDK", "add a new application listener:" + proxyName);
                     MLApplicationListener mlApplicationListener = loadListener(proxyName);
@@ -208,15 +208,15 @@ public class MLSDK {
             }
         }
         for (MLApplicationListener mlApplicationListener : (List<MLApplicationListener>) this.applicationListeners)
-            mlApplicationListener.onProxyAttachBaseContext(paramContext);
+            mlApplicationListener.onProxyAttachBaseContext(context);
     }
 
-    public void onAppConfigurationChanged(Application paramApplication, Configuration paramConfiguration) {
+    public void onAppConfigurationChanged(Application application, Configuration newConfig) {
         for (MLApplicationListener mlApplicationListener : (List<MLApplicationListener>) this.applicationListeners)
-            mlApplicationListener.onProxyConfigurationChanged(paramConfiguration);
+            mlApplicationListener.onProxyConfigurationChanged(newConfig);
     }
 
-    public void onAppCreate(Application paramApplication) {
+    public void onAppCreate(Application application) {
         for (MLApplicationListener mlApplicationListener : (List<MLApplicationListener>) this.applicationListeners)
             mlApplicationListener.onProxyCreate();
 
@@ -244,9 +244,9 @@ public class MLSDK {
                     // TeaAgent is set up only in the main process, where the process name equals
                     // the package name. Other processes of the same app skip it, so the SDK is not
                     // set up more than once.
-                    if (isPermission && paramApplication.getPackageName().equals(ProcessUtil.getProcessName(paramApplication))){
+                    if (isPermission && application.getPackageName().equals(ProcessUtil.getProcessName(application))){
                         Log.e("tttt", "gameName:"+gameName+"   channle:"+channle+" appid:"+touTiaoAppId);
-                        TeaAgent.init(TeaConfigBuilder.create(paramApplication)
+                        TeaAgent.init(TeaConfigBuilder.create(application)
                                 .setAppName(gameName)
                                 .setChannel(channle)
                                 .setAid(touTiaoAppId)
@@ -560,9 +560,9 @@ public class MLSDK {
                         this.publicKey = data.getString("publicKey");
                         this.extInfo = data.getString("extInfo");
                         Log.d(logTag, "LOAD CONFIG suc");
-                        MLInitResult result1 = new MLInitResult();
-                        result1.setExtension("SUCCESS");
-                        getInstance().onInitResult(result1);
+                        MLInitResult initResult = new MLInitResult();
+                        initResult.setExtension("SUCCESS");
+                        getInstance().onInitResult(initResult);
 
                     } else  if(resultCode == 301){
                         JSONObject data = json.getJSONObject("data");
@@ -946,17 +946,17 @@ public class MLSDK {
             handler.sendMessage(msg);
     }
     /**
-     * paramInt is not read. The dialog always uses the download-warning layout, with paramString
-     * passed to its listener.
+     * what is not read. The dialog always uses the download-warning layout, with url passed to its
+     * listener.
      */
-    public void customDialog(int paramInt, String paramString) {
+    public void customDialog(int what, String url) {
         CustomDialog.Builder builder = new CustomDialog.Builder(activity, "R.layout.ml_init_down_toast_warn", "");
-        builder.setPositiveButton( new DownloadWarnListener(this, paramString ), new DownloadWarnCloseListener(this));
+        builder.setPositiveButton( new DownloadWarnListener(this, url ), new DownloadWarnCloseListener(this));
         builder.createCommon().show();
     }
 
-    public void customDialog(String paramString) {
-        CustomDialog.Builder builder = new CustomDialog.Builder(activity, "R.layout.ml_init_toast_warn", paramString);
+    public void customDialog(String message) {
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity, "R.layout.ml_init_toast_warn", message);
         builder.setPositiveButton( new InitWarnListener(this), new InitWarnCloseListener(this));
         builder.createCommon().show();
     }

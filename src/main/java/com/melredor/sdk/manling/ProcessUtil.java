@@ -17,13 +17,13 @@ public class ProcessUtil {
      * Returns the name of this process, or null when no running process matches the pid or the
      * lookup throws.
      */
-    public static String getProcessName(Context sActivityContext) {
-        String sProcessName = null;
+    public static String getProcessName(Context context) {
+        String processName = null;
 
         try {
             int myPid = Process.myPid();
-            ActivityManager aImpl = (ActivityManager)sActivityContext.getSystemService("activity");
-            Iterator<RunningAppProcessInfo> processes = aImpl.getRunningAppProcesses().iterator();
+            ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+            Iterator<RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses().iterator();
 
             while(processes.hasNext()) {
                 RunningAppProcessInfo pi = processes.next();
@@ -33,13 +33,13 @@ public class ProcessUtil {
                         Logger.d("Process", "processName = " + pi.processName);
                     }
 
-                    sProcessName = pi.processName;
+                    processName = pi.processName;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return sProcessName;
+        return processName;
     }
 }
