@@ -16,30 +16,30 @@ public class PhoneManLing {
      * views must hop threads itself.
      */
     @JavascriptInterface
-    public void getPhoneParam(String param) {
+    public void getPhoneParam(String callbackId) {
         if(mListener != null){
-            mListener.getPhoneParam(param);
+            mListener.getPhoneParam(callbackId);
         }
     }
 
     @JavascriptInterface
-    public void openLogin(String param){
+    public void openLogin(String callbackId){
         if(mListener != null){
-            mListener.openLogin(param);
+            mListener.openLogin(callbackId);
         }
     }
 
     @JavascriptInterface
-    public void logout(String param){
+    public void logout(String callbackId){
         if(mListener != null){
-            mListener.logout(param);
+            mListener.logout(callbackId);
         }
     }
 
     @JavascriptInterface
-    public void switchAccount(String param){
+    public void switchAccount(String callbackId){
         if(mListener != null){
-            mListener.switchAccount(param);
+            mListener.switchAccount(callbackId);
         }
     }
 
@@ -47,23 +47,23 @@ public class PhoneManLing {
      * Both arguments are passed through unchanged and in the same order.
      */
     @JavascriptInterface
-    public void openCharge(String param1,String param2){
+    public void openCharge(String callbackId,String param){
         if(mListener != null){
-            mListener.openCharge(param1,param2);
+            mListener.openCharge(callbackId,param);
         }
     }
 
     @JavascriptInterface
-    public void userCenter(String param){
+    public void userCenter(String callbackId){
         if(mListener != null){
-            mListener.userCenter(param);
+            mListener.userCenter(callbackId);
         }
     }
 
     @JavascriptInterface
-    public void submitExtraData(String param1,String param2){
+    public void submitExtraData(String callbackId,String param){
         if(mListener != null){
-            mListener.submitExtraData(param1,param2);
+            mListener.submitExtraData(callbackId,param);
         }
     }
 

@@ -5,19 +5,19 @@ package org.egret.launcher.yujian;
  * on that bridge's thread.
  */
 public interface WebJsListener {
-    public void getPhoneParam(String param);
+    public void getPhoneParam(String callbackId);
 
     public void reload();
 
-    public void openLogin(String param);
+    public void openLogin(String callbackId);
 
-    public void logout(String param);
+    public void logout(String callbackId);
 
-    public void switchAccount(String param);
+    public void switchAccount(String callbackId);
 
-    public void openCharge(String param1,String param2);
+    public void openCharge(String callbackId,String param);
 
-    public void userCenter(String param);
+    public void userCenter(String callbackId);
 
-    public void submitExtraData(String param1,String param2);
+    public void submitExtraData(String callbackId,String param);
 }
