@@ -19,7 +19,7 @@ public class NetMessageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceHelper.getIdentifier(this, "R.layout.activity_net"));
-        TextView title = (TextView) findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_pay_title_tips"));
+        TextView title = findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_pay_title_tips"));
         title.setText(getIntent().getStringExtra("title"));
         findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_btn_pay_cancel")).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -27,7 +27,7 @@ public class NetMessageActivity extends Activity {
                 finish();
             }
         });
-        WebView webView = (WebView) findViewById(ResourceHelper.getIdentifier(this, "R.id.net_webview"));
+        WebView webView = findViewById(ResourceHelper.getIdentifier(this, "R.id.net_webview"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));

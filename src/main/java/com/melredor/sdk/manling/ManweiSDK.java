@@ -151,9 +151,9 @@ public class ManweiSDK
 			servName = "serverName:" + data.getServerName();
 		} else {
 			Map<String, String> dataMap = data.getMapUserExtraData();
-			String serverId = (String) dataMap.get("serverId");
+			String serverId = dataMap.get("serverId");
 			Log.d(this.tag, "serviceId:" + serverId);
-			String roleId = (String) dataMap.get("roleId");
+			String roleId = dataMap.get("roleId");
 			servName = "roleId:" + roleId;
 		}
 

@@ -33,8 +33,7 @@ public class MelreDorVerify {
                     if(null != msg && msg.length() > 0){
                         MLSDK.getInstance().showTips(msg);
                     }
-                    MelreDorToken token = new MelreDorToken();
-                    return token;
+                    return new MelreDorToken();
                 }
                 JSONObject data = obj.getJSONObject("data");
 
@@ -62,19 +61,16 @@ public class MelreDorVerify {
                     }
                 }
                 MLSDK.getInstance().setAccessToken(data.optString("accessToken"));
-                MelreDorToken token = new MelreDorToken(data.optString("userId"),data.optString("chUserId"),
+                return new MelreDorToken(data.optString("userId"),data.optString("chUserId"),
                         data.optString("userToken"), data.optString("extData"), realNameFlag, guestFlag, extraParams);
-                return token;
             } catch (JSONException e) {
                 e.printStackTrace();
                 // Any parse failure, including a missing "data" object or non-integer "result",
                 // falls back to an empty token rather than propagating.
-                MelreDorToken token = new MelreDorToken();
-                return token;
+                return new MelreDorToken();
             }
         } else {
-            MelreDorToken token = new MelreDorToken();
-            return  token;
+            return new MelreDorToken();
         }
     }
 
@@ -105,8 +101,7 @@ public class MelreDorVerify {
             return parseAuthResponse(auth);
         } catch (Exception e) {
             e.printStackTrace();
-            MelreDorToken token = new MelreDorToken();
-            return token;
+            return new MelreDorToken();
         }
     }
 }

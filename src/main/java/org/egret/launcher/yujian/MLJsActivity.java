@@ -615,20 +615,20 @@ public class MLJsActivity extends Activity {
 		if (!param.contains("?")) {
 			return false;
 		}
-		Map params = URLRequest(param);
+		Map<String, String> params = URLRequest(param);
 		if (params == null) {
 			return false;
 		}
 		try {
 			MLUserExtraData extraData = new MLUserExtraData();
-			extraData.setDataType(Integer.parseInt((String) params.get("dataType")));
-			extraData.setServerID((String) params.get("serverID"));
-			extraData.setServerName((String) params.get("serverName"));
-			extraData.setRoleID((String) params.get("roleID"));
-			extraData.setRoleName((String) params.get("roleName"));
-			extraData.setRoleCTime((String) params.get("roleCTime"));
-			extraData.setRoleLevel((String) params.get("roleLevel"));
-			extraData.setMoneyNum(Integer.parseInt((String) params.get("moneyNum")));
+			extraData.setDataType(Integer.parseInt(params.get("dataType")));
+			extraData.setServerID(params.get("serverID"));
+			extraData.setServerName(params.get("serverName"));
+			extraData.setRoleID(params.get("roleID"));
+			extraData.setRoleName(params.get("roleName"));
+			extraData.setRoleCTime(params.get("roleCTime"));
+			extraData.setRoleLevel(params.get("roleLevel"));
+			extraData.setMoneyNum(Integer.parseInt(params.get("moneyNum")));
 			UMLUser.getInstance().submitExtraData(extraData);
 			return true;
 		} catch (Exception e) {
@@ -654,14 +654,14 @@ public class MLJsActivity extends Activity {
 			params.setProductDesc(param.get("productDesc"));
 			params.setBuyNum(Integer.parseInt(param.get("buyNum")));
 			params.setCoinNum(Integer.parseInt(param.get("coinNum")));
-			params.setExtension((String) param.get("extension"));
+			params.setExtension(param.get("extension"));
 			params.setPrice(Integer.parseInt(param.get("price")));
-			params.setRoleId((String) param.get("roleID"));
+			params.setRoleId(param.get("roleID"));
 			params.setRoleLevel(Integer.parseInt(param.get("roleLevel")));
-			params.setRoleName((String) param.get("roleName"));
-			params.setServerId((String) param.get("serverID"));
-			params.setServerName((String) param.get("serverName"));
-			params.setVip((String) param.get("vip"));
+			params.setRoleName(param.get("roleName"));
+			params.setServerId(param.get("serverID"));
+			params.setServerName(param.get("serverName"));
+			params.setVip(param.get("vip"));
 
 			MelreDorPay.getInstance().pay(this, params);
 

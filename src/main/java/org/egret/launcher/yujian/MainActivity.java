@@ -21,8 +21,8 @@ public class MainActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_h5main);
-        edit_h5 = (EditText) findViewById(R.id.editText);
-        btn_h5 = (Button) findViewById(R.id.button_h5);
+        edit_h5 = findViewById(R.id.editText);
+        btn_h5 = findViewById(R.id.button_h5);
         btn_h5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

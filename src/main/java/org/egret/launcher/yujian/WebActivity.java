@@ -36,8 +36,8 @@ public class WebActivity extends MLJsActivity {
         // Keeps the display awake for as long as this window is shown.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_web);
-        imageview = (ImageView) findViewById(R.id.imageView);
-        webView = (WebView) findViewById(R.id.webView);
+        imageview = findViewById(R.id.imageView);
+        webView = findViewById(R.id.webView);
         initWebView(webView, imageview);
         url = "https://game.example/xzwd/Preloading/jh/index.html?xzwd_pid=100&game_id=187&channel_id=8391&game_channel_id=111803&mirror_js_name=hsilangh5";
         // The launcher's address, when it handed one on, replaces the built-in one.
