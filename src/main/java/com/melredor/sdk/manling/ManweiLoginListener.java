@@ -31,7 +31,6 @@ final class ManweiLoginListener implements OnLoginListener
     public final void onSuccess(JSONObject result)
     {
         try {
-        	{
         		sdk.state = ManweiState.StateLogined;
         		String loginType = result.optString("loginType");
         		Map loginParams = new HashMap();
@@ -55,7 +54,6 @@ final class ManweiLoginListener implements OnLoginListener
                 }
 
                 MLSDK.getInstance().onLoginResult(loginParams);
-            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -16,14 +16,14 @@ public class ManweiPay implements MLPay {
     }
 
     @Override
-    public boolean isSupportMethod(String s) {
+    public boolean isSupportMethod(String method) {
         return true;
     }
 
     @Override
-    public void pay(MLPayParams mLPayParams) {
+    public void pay(MLPayParams params) {
         // Only reports purchase analytics when enabled.
-        ManweiSDK.getInstance().pay(mLPayParams);
+        ManweiSDK.getInstance().pay(params);
     }
 
     @Override

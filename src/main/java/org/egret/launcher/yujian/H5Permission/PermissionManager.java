@@ -138,9 +138,9 @@ public class PermissionManager {
     /**
      * Dialog has only a confirm button, so the user cannot cancel it from a button.
      */
-    private static void showMessageOKCancel(Activity content, String message,
+    private static void showMessageOKCancel(Activity context, String message,
                                             DialogInterface.OnClickListener okListener) {
-        AlertDialog alertDialog = new AlertDialog.Builder(content)
+        AlertDialog alertDialog = new AlertDialog.Builder(context)
                 .setTitle("提示").setMessage(message)
                 .setPositiveButton("确定", okListener)
                 .create();
