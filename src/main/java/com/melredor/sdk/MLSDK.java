@@ -946,8 +946,8 @@ public class MLSDK {
             handler.sendMessage(msg);
     }
     /**
-     * what is not read. The dialog always uses the download-warning layout, with url passed to its
-     * listener.
+     * The message code in what is not read. The dialog always uses the download-warning layout,
+     * with url passed to its listener.
      */
     public void customDialog(int what, String url) {
         CustomDialog.Builder builder = new CustomDialog.Builder(activity, "R.layout.ml_init_down_toast_warn", "");
